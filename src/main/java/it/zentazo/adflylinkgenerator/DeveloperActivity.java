@@ -39,12 +39,13 @@ public class DeveloperActivity extends AppCompatActivity {
         }
 
         timer = new Timer();
-        // The task runs on the Timer thread one second later; this activity is never finished, so
-        // Back returns to it.
+        // The task runs on the Timer thread one second later; this activity then finishes, so Back
+        // does not return to it.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(nextActivity);
+                finish();
             }
         }, 1000);
 
