@@ -50,4 +50,10 @@ public class DeveloperActivity extends AppCompatActivity {
         }, 1000);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

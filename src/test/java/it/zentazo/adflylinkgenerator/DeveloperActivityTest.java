@@ -18,13 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperActivityTest {
 
-    /** Starts the splash as the launcher does; returns what it opens after its second. */
+    /** Starts the splash and turns it before its second; returns the one screen it opens. */
     private Intent launch() throws InterruptedException {
-        DeveloperActivity splash = Robolectric.buildActivity(DeveloperActivity.class).setup().get();
+        DeveloperActivity splash = Robolectric.buildActivity(DeveloperActivity.class).create().recreate().get();
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        return next;
     }
 
     @Test
