@@ -68,7 +68,7 @@ public class runActivity extends AppCompatActivity {
                 url = multiline.split("\n");
                 // Each tap starts a new task; results from overlapping runs overwrite the output
                 // in completion order.
-                new DownloadFilesTask(runActivity.this, userDetails).execute(url);
+                new ShortenUrlsTask(runActivity.this, userDetails).execute(url);
             }
         });
 
@@ -98,11 +98,11 @@ public class runActivity extends AppCompatActivity {
     /**
      * Shortens each URL with the adf.ly API off the UI thread and shows one result per line.
      */
-    private class DownloadFilesTask extends AsyncTask<String[], Void, String[]> {
+    private class ShortenUrlsTask extends AsyncTask<String[], Void, String[]> {
         private Context context;
         private UserDetails userDetails;
 
-        public DownloadFilesTask(Context context, UserDetails userDetails) {
+        public ShortenUrlsTask(Context context, UserDetails userDetails) {
             this.context = context;
             this.userDetails = userDetails;
         }
